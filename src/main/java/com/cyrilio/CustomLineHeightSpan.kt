@@ -11,7 +11,7 @@ class CustomLineHeightSpan(height: Float) : LineHeightSpan, ReactSpan {
     /**
      * Rounded up so a fractional pixel height never shrinks the line, e.g. 20.2 becomes 21.
      */
-    private val mHeight: Int = ceil(height.toDouble()).toInt()
+    private val mHeight: Int = ceil(height).toInt()
 
     override fun chooseHeight(
         text: CharSequence,
@@ -40,8 +40,8 @@ class CustomLineHeightSpan(height: Float) : LineHeightSpan, ReactSpan {
             // Spread the remaining space evenly above and below the line
             val additional = mHeight - (-fm.top + fm.bottom)
             // An odd remainder goes to the top: 5 extra pixels add 3 above and 2 below.
-            fm.top -= ceil(additional / 2.0f.toDouble()).toInt()
-            fm.bottom += floor(additional / 2.0f.toDouble()).toInt()
+            fm.top -= ceil(additional / 2.0).toInt()
+            fm.bottom += floor(additional / 2.0).toInt()
             fm.ascent = fm.top
             fm.descent = fm.bottom
         }
