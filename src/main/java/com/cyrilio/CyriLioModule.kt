@@ -20,7 +20,7 @@ import kotlin.math.ceil
 
 class CyriLioModule : Module() {
     private val spacingMultiplier = 1f
-    private var spacingAddition = 0f
+    private val spacingAddition = 0f
     private val tag = "CyriLio"
 
     // Each module class must implement the definition function. The definition consists of components
